@@ -1,0 +1,14 @@
+package b.c.b;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+final class l implements ao {
+    public static final ao a = new l();
+
+    @Override
+    public final Object a(b.c.i json, Class clazz, Type type) throws IOException {
+        // Returns json.I() unchanged; clazz and type are not consulted.
+        return json.I();
+    }
+}

@@ -1,0 +1,53 @@
+package cn.pc.android.lib.net;
+
+import android.os.Handler;
+import android.os.Message;
+
+import b.a.e;
+
+import cn.pc.android.lib.callback.ServiceRequest;
+
+public class RequestInvoker {
+    int requestCode;
+
+    ServiceRequest request;
+
+    private Handler handler;
+
+    public RequestInvoker(int requestCode, ServiceRequest request) {
+        super();
+        // The no-argument Handler binds to the constructing thread's Looper, and results are
+        // delivered on that thread.
+        this.handler = new InvokerHandler(this);
+        this.requestCode = requestCode;
+        this.request = request;
+    }
+
+    // what: 1 = failure, 2 = success
+    final void postMessage(int eventType, Object data) {
+        Message msg = Message.obtain();
+        msg.what = eventType;
+        msg.obj = data;
+
+        handler.sendMessage(msg);
+    }
+
+    public void execute() {
+        if (request == null)
+            new Exception("Invoker  may not be null").printStackTrace();
+        else {
+
+            e task = new e();
+            // 30 second timeout
+            task.a(30000);
+            task.a(request.getUrl());
+            task.b_4 = new RequestErrorHandler(this);
+            // Both handlers report back through postMessage, never by calling the request
+            // directly.
+            task.a(request.getName(), request.getParams(),
+                    new RequestResultHandler(this));
+        }
+    }
+
+
+}

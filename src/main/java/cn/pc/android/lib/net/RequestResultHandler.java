@@ -1,0 +1,47 @@
+package cn.pc.android.lib.net;
+
+import b.b.a_2;
+
+import cn.pc.android.api.ErrorInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RequestResultHandler implements a_2 {    
+
+    final RequestInvoker invoker;
+
+    RequestResultHandler(RequestInvoker invoker) {
+        this.invoker = invoker;
+    }
+
+    @Override
+    public void a(Object result, Object[] extraData) {
+        try {
+            JSONObject response = new JSONObject(result.toString());
+            int statuCode = response.getInt("code");
+            // A code of -1 means success
+            if (response.getInt("code") == -1) {
+                // The raw result is passed on, not the parsed JSONObject, so onSuccess parses it
+                // again.
+                invoker.postMessage(2, result);
+            } else {
+                ErrorInfo info = new ErrorInfo();
+                // Any code whose decimal text starts with 100, such as 1005 or 100123, becomes
+                // 10002001 (Server Problem).
+                if (String.valueOf(statuCode).startsWith("100"))
+                    info.setCode("10002001");
+                else
+                    info.setCode(String.valueOf(statuCode));
+                info.setRequestCode(invoker.requestCode);
+                invoker.postMessage(1, info);
+            }
+        } catch (JSONException e) {
+            // On a JSON error nothing is posted, so the request gets neither onSuccess nor
+            // onError.
+            e.printStackTrace();
+        }
+
+    }
+
+}
