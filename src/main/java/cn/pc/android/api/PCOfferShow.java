@@ -1,9 +1,9 @@
 package cn.pc.android.api;
 
-import a.a.a.a.a.b.c;
-import a.a.a.b.a.h;
-import a.a.a.b.f_2;
-import a.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,16 +24,16 @@ public class PCOfferShow {
 	}
 	 /* Initialization of ImageLoader*/
 	private static void initImageLoader(Context context) {
-		g_2 config = new a.a.a.b.h(context)
-				.a(Thread.NORM_PRIORITY - 2)
-				.a()
-				.a(new c())
-				.b(50 * 1024 * 1024)
-				.a(h.LIFO)
-				.b()
-				.c();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.writeDebugLogs()
+				.build();
       
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**Initializes the SDK once

@@ -6,6 +6,7 @@ import android.os.Message;
 import b.a.e;
 
 import cn.pc.android.lib.callback.ServiceRequest;
+import cn.pc.android.lib.util.NetworkUtil;
 
 public class RequestInvoker {
     int requestCode;
@@ -40,7 +41,7 @@ public class RequestInvoker {
             e task = new e();
             // 30 second timeout
             task.a(30000);
-            task.a(request.getUrl());
+            task.a(NetworkUtil.resolveUrl(request.getUrl()));
             task.b_4 = new RequestErrorHandler(this);
             // Both handlers report back through postMessage, never by calling the request
             // directly.

@@ -158,7 +158,7 @@ public class DeviceInfo {
 
 	public void fetchIp() {
 		try {
-			URL url = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+			URL url = new URL(NetworkUtil.resolveUrl("http://pv.sohu.com/cityjson?ie=utf-8"));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			int responseCode = conn.getResponseCode();
 			// A non-200 response leaves ip unchanged and is not retried.

@@ -39,7 +39,7 @@ public class ProgressWebView extends WebView implements View.OnKeyListener
 		setOnKeyListener(this);
 	}
 
-	private void initSettings()
+	public void initSettings()
 	{
 		getSettings().setJavaScriptEnabled(true);
 		setVerticalScrollBarEnabled(false);

@@ -19,6 +19,12 @@ class PrefetchRunnable implements Runnable {
 				activity.reporter.markBufferComplete(activity.startTime);
 				break;
 			}
+			// Polls a few times a second rather than spinning a core
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 	}
 

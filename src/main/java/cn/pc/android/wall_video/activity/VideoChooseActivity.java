@@ -71,14 +71,14 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 		layout = new MainLayout(this);
 		this.destroyed = false;
 		setContentView(layout);
-		layout.setItemClickListener(this);
-		layout.setRefreshListener(this);
+		layout.setOnItemClickListener(this);
+		layout.setOnHeaderRefreshListener(this);
 		readIntentExtras();
 		adapter = new VideoListAdapter(this,uid);
 		layout.setAdapter(adapter);
 		videoLoader = new WallVideoListsRequest(this, this);
 		videoLoader.setPageSize(this.pageSize);
-		videoLoader.setUid(uid);
+		videoLoader.setRequestId(uid);
 		// If init throws, the first page is never requested and the exception is only printed.
 		try {
 			taskRunner.init(this, ServiceType.WALL_VIDEO, this);
@@ -155,7 +155,7 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 			// The page number only advances after a success, so a failed load retries the same
 			// page on the next pull.
 			page ++ ;
-			layout.stopRefreshing();
+			layout.onRefreshComplete();
 			for (int i = 0; i < videos.size(); i++) {
 				WallVideoListsBean bean = (WallVideoListsBean) videos.get(i) ;
 				loadedIds.put(bean.getW_video_id(),bean.getW_video_id()) ;
@@ -168,7 +168,7 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 		}else {
 			Toast.makeText(this, "无数据加载", 1000).show();
 			layout.setProgressVisibility(View.GONE);
-			layout.stopRefreshing();
+			layout.onRefreshComplete();
 		}
 	}
 
@@ -184,7 +184,7 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 			reportError(errorInfo);
 		}
 		layout.setProgressVisibility(View.GONE);
-		layout.stopRefreshing();
+		layout.onRefreshComplete();
 	}
 
 	private void reportError(ErrorInfo errorInfo) {
@@ -200,7 +200,7 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 		if(!noMoreData){
 			loadVideos();
 		}else{
-			layout.stopRefreshing();
+			layout.onRefreshComplete();
 			Toast.makeText(this, "到底啦!(+﹏+)~", 0).show();
 		}
 	}

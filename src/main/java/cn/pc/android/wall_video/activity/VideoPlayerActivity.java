@@ -112,7 +112,7 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 		initReporter();
 		startPlayback();
 		playInfoLoader = new WallVideoCountRequest(this, this);
-		playInfoLoader.setUid(uid);
+		playInfoLoader.setRequestId(uid);
 		taskRunner.init(this, ServiceType.WALL_VIDEO, this);
 	}
 

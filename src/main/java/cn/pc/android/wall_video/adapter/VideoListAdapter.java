@@ -1,8 +1,7 @@
 package cn.pc.android.wall_video.adapter;
 
-import a.a.a.b.d_2;
-import a.a.a.b.e_2;
-import a.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -33,18 +32,18 @@ public class VideoListAdapter extends BaseAdapter {
 	 */
 	private Map budgets = new HashMap();
 	private PlayInfoDao imageLoader;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private String uid ;
 	public VideoListAdapter(Context context,String uid) {
 		super();
 		this.context = context;
 		this.uid = uid;
 		imageLoader  = new PlayInfoDao(this.context);
-		displayOptions = new e_2()
-		.a(true)
-		.b(true).c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true).considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 	}
 
 	/**
@@ -158,7 +157,7 @@ public class VideoListAdapter extends BaseAdapter {
 		TextView durationDate = (TextView) ViewUtils.findCachedView(item, 3);
 		videoDuration.setText(formatDuration(bean.getW_video_duration())) ;
 		durationDate.setText(bean.getW_video_name()) ;
-		f_2.a().a(bean.getW_video_screenshot(), coverImage, displayOptions, null, null);
+		ImageLoader.getInstance().displayImage(bean.getW_video_screenshot(), coverImage, displayOptions, null, null);
 		return item;
 	}
 }

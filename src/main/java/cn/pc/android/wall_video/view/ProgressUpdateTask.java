@@ -19,6 +19,12 @@ class ProgressUpdateTask implements Runnable {
 			msg.obj = playLayout.videoDuration / 1000 - playLayout.getCurrentPosition() / 1000;
 			msg.what = 1;
 			playLayout.handler.sendMessage(msg);
+			// One update a tick, so the UI thread is not flooded
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 	}
 }

@@ -3,13 +3,11 @@ package cn.pc.android.wall_video.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +15,7 @@ import android.widget.ProgressBar;
 
 import cn.pc.android.lib.util.DimensionUtil;
 import cn.pc.android.lib.util.ImageUtils;
-import cn.pc.android.lib.view.ScrollWebView;
+import cn.pc.android.lib.view.ProgressWebView;
 import cn.pc.android.wall_video.api.WallVideoShow;
 
 import java.io.IOException;
@@ -27,7 +25,7 @@ public class VideoDetailsView extends LinearLayout {
 	private FrameLayout webContainer;
 	FrameLayout fullScreenContainer;
 	ProgressBar loadingBar;
-	ScrollWebView webView;
+	ProgressWebView webView;
 	private ImageView closeButton;
 	private ImageView replayButton;
 	boolean isFirstLoad = true;
@@ -39,32 +37,6 @@ public class VideoDetailsView extends LinearLayout {
 		}
 	};
 
-	private WebViewClient webViewClient = new WebViewClient() {
-
-		@Override
-		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			if (fullScreenContainer.isShown()) {
-				webView.setVisibility(View.GONE);
-			} else {
-				if (isFirstLoad) {
-					loadingBar.setVisibility(View.GONE);
-					isFirstLoad = false;
-				}
-			}
-		}
-
-		@Override
-		public void onPageFinished(WebView view, String url) {
-			if (fullScreenContainer.isShown()) {
-				webView.setVisibility(View.GONE);
-			} else {
-				webView.setVisibility(View.VISIBLE);
-				if (listener != null) {
-					listener.OnpageFinished();
-				}
-			}
-		}
-	};
 	private int screenOrientation;
 
 	public VideoDetailsView(Context context) {
@@ -141,9 +113,9 @@ public class VideoDetailsView extends LinearLayout {
 	}
 
 	private void initWebView() {
-		webView = new ScrollWebView(getContext());
+		webView = new ProgressWebView(getContext());
 		webView.initSettings();
-		webView.setWebViewClient(webViewClient);
+		webView.setWebViewClient(new DetailsWebViewClient(this));
 		webView.addJavascriptInterface(new DownLoad(), "download");
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		webContainer.addView(webView, layoutParams);
@@ -169,6 +141,7 @@ public class VideoDetailsView extends LinearLayout {
 		/**
 		 * @param url 下载路径
 		 */
+		@JavascriptInterface
 		public void down(String url) {
 			listener.onDownloadStart(url, false);
 		}
