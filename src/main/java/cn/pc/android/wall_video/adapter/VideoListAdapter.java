@@ -53,7 +53,7 @@ public class VideoListAdapter extends BaseAdapter {
 	private String formatDuration(int duration) {
 		String time = null;
 		if (duration < 60) {
-			time = "00:00:" + duration;
+			time = "00:00:" + (duration >= 10 ? duration : ("0" + duration));
 		} else {
 			int hor = duration / 60;
 			int min = duration % 60;
