@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,7 +35,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.pc.android.api.ErrorInfo;
@@ -39,6 +48,8 @@ import cn.pc.android.lib.util.NetworkUtil;
 import cn.pc.android.wall_video.api.Language;
 import cn.pc.android.wall_video.api.OnVideoPlayListener;
 import cn.pc.android.wall_video.api.WallVideoShow;
+import cn.pc.android.wall_video.view.VideoPlayLayout;
+import cn.pc.android.wall_video.view.VideoView;
 import stubs.StandInServer;
 
 /**
@@ -86,7 +97,7 @@ public abstract class SdkTestBase {
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from other threads. */
-    protected static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +116,7 @@ public abstract class SdkTestBase {
     }
 
     /** The views of a type under root, in drawing order. */
-    protected static <T extends View> List<T> findAll(View root, Class<T> type) {
+    public static <T extends View> List<T> findAll(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) {
             found.add(type.cast(root));
@@ -118,16 +129,43 @@ public abstract class SdkTestBase {
         return found;
     }
 
-    protected static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         return findAll(root, type).get(0);
     }
 
     /** Starts, as the system does, the Activity that from asked for last. */
-    protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+    public static <T extends Activity> T startNext(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Tells the decoder about each catalog video, streamed or cached, as a device would know it. */
+    public static void registerMedia(StandInServer server) {
+        for (JsonElement e : server.catalog.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            String name = video.get("video").getAsString();
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(video.get("duration").getAsInt() * 1000, 100);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.address() + "/media/" + name), info);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                    new File(Environment.getExternalStorageDirectory(), "pingcoo/" + name).getAbsolutePath()), info);
+        }
+    }
+
+    /** Gives the player its surface, as the device does once the window shows, and lets it prepare. */
+    public static VideoPlayLayout play(Activity player) {
+        VideoView view = find(player.getWindow().getDecorView(), VideoView.class);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        idleFor(200);
+        return find(player.getWindow().getDecorView(), VideoPlayLayout.class);
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Connects the device to a network of the given type and subtype, or disconnects it (null). */

@@ -17,17 +17,14 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.pc.android.SdkTestBase;
@@ -55,33 +51,7 @@ public class VideoPlayerTest extends SdkTestBase {
 
     @Before
     public void registerCatalogMedia() {
-        for (JsonElement e : server.catalog.getAsJsonArray("videos")) {
-            JsonObject video = e.getAsJsonObject();
-            String name = video.get("video").getAsString();
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(video.get("duration").getAsInt() * 1000, 100);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.address() + "/media/" + name), info);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-                    new File(Environment.getExternalStorageDirectory(), "pingcoo/" + name).getAbsolutePath()), info);
-        }
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static VideoPlayLayout layout(Activity player) {
-        return find(player.getWindow().getDecorView(), VideoPlayLayout.class);
-    }
-
-    /** Gives the player its surface, as the device does once the window shows, and lets it prepare. */
-    private static VideoPlayLayout play(Activity player) {
-        VideoView view = layout(player).videoView;
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        idleFor(200);
-        return layout(player);
+        registerMedia(server);
     }
 
     private VideoPlayerActivity popPlayer() {
