@@ -78,7 +78,7 @@ public class StandInServer {
             JsonObject ip = new JsonObject();
             ip.addProperty("cip", exchange.getRemoteAddress().getAddress().getHostAddress());
             send(exchange, 200, "text/plain", ("var returnCitySN = " + ip + ";").getBytes(StandardCharsets.UTF_8));
-        } else if (path.startsWith("/media/") && namedFile(path.substring(7)) != null) {
+        } else if (path.startsWith("/media/") && namesFile(path.substring(7))) {
             String name = path.substring(7);
             File file = new File(HOME, "media/" + name);
             if (!file.isFile()) {
@@ -196,14 +196,14 @@ public class StandInServer {
         return null;
     }
 
-    private String namedFile(String name) {
+    private boolean namesFile(String name) {
         for (JsonElement video : catalog.getAsJsonArray("videos")) {
             JsonObject v = video.getAsJsonObject();
             if (v.get("cover").getAsString().equals(name) || v.get("video").getAsString().equals(name)) {
-                return name;
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     private static boolean isEmpty(JsonElement value) {

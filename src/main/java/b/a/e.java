@@ -52,9 +52,7 @@ public class e {
                 try {
                     result = b(name, params);
                 } catch (Exception ex) {
-                    if (b_4 != null) {
-                        b_4.a(name, ex);
-                    }
+                    b_4.a(name, ex);
                     return;
                 }
                 handler.a(result, params);

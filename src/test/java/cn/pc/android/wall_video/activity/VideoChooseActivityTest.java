@@ -68,6 +68,9 @@ public class VideoChooseActivityTest extends SdkTestBase {
         assertEquals(3, grid.getNumColumns());
         assertEquals(6, lastPageSize());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, chooser.getRequestedOrientation());
+
+        chooser.findViewById(1).performClick();
+        assertTrue(chooser.isFinishing());
     }
 
     @Test
