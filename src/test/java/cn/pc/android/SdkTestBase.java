@@ -169,7 +169,7 @@ public abstract class SdkTestBase {
     }
 
     /** Connects the device to a network of the given type and subtype, or disconnects it (null). */
-    protected static void setNetwork(Integer type, int subtype) {
+    public static void setNetwork(Integer type, int subtype) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(type == null ? null
