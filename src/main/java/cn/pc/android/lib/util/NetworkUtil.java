@@ -28,18 +28,21 @@ public class NetworkUtil {
         return server.replaceAll("/+$", "") + rest;
     }
 
-    public static boolean isNetworkAvailable(Context context) {
+    /** The active network when it is connected, else null. */
+    private static NetworkInfo connectedNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return info != null && info.isConnected() ? info : null;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return connectedNetwork(context) != null;
     }
 
     public static NetworkType getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        NetworkInfo info = connectedNetwork(context);
+        if (info == null) {
             return NetworkType.NET_UNKNOWN;
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
