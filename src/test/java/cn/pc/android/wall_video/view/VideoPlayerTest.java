@@ -15,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -198,7 +197,6 @@ public class VideoPlayerTest extends SdkTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(apk, view.getDataString());
 
-        find(details.fullScreenContainer, ImageView.class);
         List<ImageView> buttons = findAll(details.fullScreenContainer, ImageView.class);
         buttons.get(1).performClick();
         idleFor(200);
