@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -36,6 +38,7 @@ import cn.pc.android.wall_video.activity.VideoPlayerActivity;
 import cn.pc.android.wall_video.api.OnVideoPlayListener;
 import cn.pc.android.wall_video.api.WallVideoShow;
 import cn.pc.android.wall_video.model.WallVideoListsBean;
+import cn.pc.android.wall_video.report.PlayDbHelper;
 import cn.pc.android.wall_video.view.VideoPlayLayout;
 import stubs.StandInServer;
 
@@ -120,6 +123,11 @@ public class WallVideoExample {
             player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             idleFor(0);
             System.out.println("Player: left with result " + (shadowOf(player).getResultCode() == Activity.RESULT_OK ? "OK" : "none"));
+            // The player sends its rows on leaving: each is deleted when accepted or counts a sync when not.
+            SQLiteDatabase db = new PlayDbHelper(host).getReadableDatabase();
+            waitFor(() -> DatabaseUtils.queryNumEntries(db, "play_info", "sync_times=0") == 0);
+            db.close();
+            System.out.println("Player: plays reported to the ad service");
         }
         printToast();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -3,11 +3,14 @@ package cn.pc.android.wall_video.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,6 +40,32 @@ public class VideoDetailsView extends LinearLayout {
 		}
 	};
 
+	private WebViewClient webViewClient = new WebViewClient() {
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			if (fullScreenContainer.isShown()) {
+				webView.setVisibility(View.GONE);
+			} else {
+				if (isFirstLoad) {
+					loadingBar.setVisibility(View.GONE);
+					isFirstLoad = false;
+				}
+			}
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			if (fullScreenContainer.isShown()) {
+				webView.setVisibility(View.GONE);
+			} else {
+				webView.setVisibility(View.VISIBLE);
+				if (listener != null) {
+					listener.OnpageFinished();
+				}
+			}
+		}
+	};
 	private int screenOrientation;
 
 	public VideoDetailsView(Context context) {
