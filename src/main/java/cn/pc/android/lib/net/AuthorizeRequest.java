@@ -64,9 +64,13 @@ public class AuthorizeRequest extends RequestBase implements CompleteListener,
     public void onComplete(int requestCode) {
         Logger.debug(AuthorizeRequest.class, "authorize");
         if (!initialized) {
-            // Without initSdk nothing is sent, and the chain neither advances nor reports an
-            // error.
+            // Without initSdk there is no appkey: nothing is sent, and the listener hears
+            // 20101001.
             new Exception("The SDK uninitialized").printStackTrace();
+            ErrorInfo info = new ErrorInfo();
+            info.setCode("20101001");
+            info.setRequestCode(requestCode);
+            onError(info);
         } else {
             if (token == null || isExpired(tokenTime, tokenTtl)) {
                 new RequestInvoker(requestCode, this).execute();
@@ -100,6 +104,7 @@ public class AuthorizeRequest extends RequestBase implements CompleteListener,
             ex.printStackTrace();
             ErrorInfo info = new ErrorInfo();
             info.setCode("20002004");
+            info.setRequestCode(requestCode);
             onError(info);
         }
     }

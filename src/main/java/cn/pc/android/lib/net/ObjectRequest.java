@@ -31,17 +31,19 @@ public abstract class ObjectRequest extends RequestBase implements
 
     @Override
     public void onSuccess(int requestCode, Object response) {
-        // Any exception from parse or from listener.onSuccess becomes code 20002004, which
-        // getErrorMsg maps to Unknown.
+        // Any exception from parse becomes code 20002004, which getErrorMsg maps to Unknown.
+        Object result;
         try {
-            Object result = parse(response);
-            listener.onSuccess(requestCode, result);
+            result = parse(response);
         } catch (Exception ex) {
             ex.printStackTrace();
             ErrorInfo info = new ErrorInfo();
             info.setCode("20002004");
+            info.setRequestCode(requestCode);
             onError(info);
+            return;
         }
+        listener.onSuccess(requestCode, result);
     }
 
     public abstract Object parse(Object data)

@@ -18,7 +18,7 @@ class RequestResultHandler implements a_2 {
     @Override
     public void a(Object result, Object[] extraData) {
         try {
-            JSONObject response = new JSONObject(result.toString());
+            JSONObject response = new JSONObject(String.valueOf(result));
             int statuCode = response.getInt("code");
             // A code of -1 means success
             if (response.getInt("code") == -1) {
@@ -37,9 +37,12 @@ class RequestResultHandler implements a_2 {
                 invoker.postMessage(1, info);
             }
         } catch (JSONException e) {
-            // On a JSON error nothing is posted, so the request gets neither onSuccess nor
-            // onError.
+            // A reply that is no JSON object, or has no code, is a bad reply: 20002004.
             e.printStackTrace();
+            ErrorInfo info = new ErrorInfo();
+            info.setCode("20002004");
+            info.setRequestCode(invoker.requestCode);
+            invoker.postMessage(1, info);
         }
 
     }

@@ -157,9 +157,10 @@ public class DeviceInfo {
 	}
 
 	public void fetchIp() {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(NetworkUtil.resolveUrl("http://pv.sohu.com/cityjson?ie=utf-8"));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			int responseCode = conn.getResponseCode();
 			// A non-200 response leaves ip unchanged and is not retried.
 			if (responseCode == 200) {
@@ -194,6 +195,14 @@ public class DeviceInfo {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} catch (StringIndexOutOfBoundsException e) {
+			// A reply without a {...} part; it would otherwise end the app from this thread.
+			e.printStackTrace();
+		} finally {
+			// Releases the connection and its stream on every path.
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

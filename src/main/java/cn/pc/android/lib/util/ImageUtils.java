@@ -15,7 +15,9 @@ public class ImageUtils {
     public static Bitmap loadAssetBitmap(Context context, String filepath) throws IOException {
         InputStream is = context.getAssets().open(filepath);
         // A missing asset throws IOException. Undecodable data returns null.
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        is.close();
+        return bitmap;
     }
 
     public static Drawable createRoundedDrawable(int radius, int strokeColor, int solidColor) {
@@ -32,6 +34,7 @@ public class ImageUtils {
         InputStream is = context.getAssets().open(filepath);
         // This constructor takes no Resources, so the bitmap is not scaled for screen density.
         Drawable drawable = new BitmapDrawable(is);
+        is.close();
         return drawable;
     }
 }

@@ -103,8 +103,10 @@ public class RequestChainTest extends SdkTestBase {
         new RequestErrorHandler(invoker).a("m", new java.io.IOException("reset"));
         new RequestResultHandler(invoker).a("{\"code\":10005}", null);
         new RequestResultHandler(invoker).a("{\"code\":20301001}", null);
-        waitFor(() -> results.size() == 5);
-        assertEquals(List.of("20002001/5", "20002002/5", "20002003/5", "10002001/5", "20301001/5"), results);
+        // A result that is no JSON object with a code is a bad reply
+        new RequestResultHandler(invoker).a(null, null);
+        waitFor(() -> results.size() == 6);
+        assertEquals(List.of("20002001/5", "20002002/5", "20002003/5", "10002001/5", "20301001/5", "20002004/5"), results);
 
         // A reply the request can't parse gives 20002004
         results.clear();

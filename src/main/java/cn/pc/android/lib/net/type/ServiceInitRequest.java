@@ -71,6 +71,7 @@ public class ServiceInitRequest extends RequestBase implements CompleteListener,
             e.printStackTrace();
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.setCode("20002004");
+            errorInfo.setRequestCode(requestCode);
             onError(errorInfo);
         }
     }
