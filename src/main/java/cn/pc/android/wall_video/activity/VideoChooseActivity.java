@@ -150,7 +150,7 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 	public void onSuccess(int method, Object content) {
 		layout.setProgressVisibility(View.GONE);
 		List videos = (List)content ;
-		if (null != videos || page != 1) {
+		if (null != videos) {
 			adapter.addVideos(videos);
 			// The page number only advances after a success, so a failed load retries the same
 			// page on the next pull.

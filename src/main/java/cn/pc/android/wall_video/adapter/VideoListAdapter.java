@@ -69,7 +69,7 @@ public class VideoListAdapter extends BaseAdapter {
 	public void removeVideo(int videoId) {
 		for (int i = 0; i < videos.size(); i++) {
 			if (videoId == ((WallVideoListsBean) videos.get(i)).getW_video_id()) {
-				this.videos.remove(i);
+				this.videos.remove(i--);
 				notifyDataSetChanged();
 			}
 		}

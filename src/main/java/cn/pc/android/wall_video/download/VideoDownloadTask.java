@@ -33,7 +33,7 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Void> {
 			InputStream is = null;
 			OutputStream os = null;
 
-			HttpURLConnection con;
+			HttpURLConnection con = null;
 			try {
 				URL u = new URL(params[0]);
 				con = (HttpURLConnection) u.openConnection();
@@ -50,9 +50,12 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Void> {
 					while ((len = is.read(buff)) != -1) {
 						os.write(buff, 0, len);
 						downloaded += len;
-						// For example, 2048 of 8192 bytes downloaded gives 25.
-						int progress = (int) (((float) downloaded / (float) fileToTalLen) * 100);
-						publishProgress(progress);
+						// For example, 2048 of 8192 bytes downloaded gives 25. Without a length
+						// (-1) no progress is known.
+						if (fileToTalLen > 0) {
+							int progress = (int) (((float) downloaded / (float) fileToTalLen) * 100);
+							publishProgress(progress);
+						}
 					}
 					os.flush();
 					tempFile = FileUtils.moveToSdcard(file, fileName,"pingcoo");
@@ -77,6 +80,9 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Void> {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (con != null) {
+					con.disconnect();
 				}
 			}
 		} else {

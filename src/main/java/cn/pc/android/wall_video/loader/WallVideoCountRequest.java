@@ -30,7 +30,6 @@ public class WallVideoCountRequest extends BaseWallVideoRequest {
      * calls, and nothing in this class clears them.
      */
     private List playInfos = new ArrayList();
-    private long timestamp;
     private PlayInfoDao statusStore;
     
     public WallVideoCountRequest(Context context, ResponseListener listener) {
@@ -62,9 +61,11 @@ public class WallVideoCountRequest extends BaseWallVideoRequest {
             return null;
         } else {
             
-            // Any code other than -1 reports one false result for this request's timestamp instead
-            // of per-entry results.
-            statusStore.deleteOrIncrementSync(false, timestamp);
+            // Any code other than -1 reports a false result for every entry sent instead of
+            // per-entry results.
+            for (Object playInfo : playInfos) {
+                statusStore.deleteOrIncrementSync(false, (Long) ((Map) playInfo).get("timestamp"));
+            }
         }
         return null;
     }
@@ -72,11 +73,13 @@ public class WallVideoCountRequest extends BaseWallVideoRequest {
     @Override
     public void onError(ErrorInfo errorInfo) {
         
-        // Error code 20002002 leaves the store untouched. Every other error reports false before
-        // the base handler runs.
+        // Error code 20002002 leaves the store untouched. Every other error reports false for
+        // every entry sent before the base handler runs.
         if (!"20002002".equals(errorInfo.getCode())) {
             
-            statusStore.deleteOrIncrementSync(false, timestamp);
+            for (Object playInfo : playInfos) {
+                statusStore.deleteOrIncrementSync(false, (Long) ((Map) playInfo).get("timestamp"));
+            }
         }
         super.onError(errorInfo);
     }

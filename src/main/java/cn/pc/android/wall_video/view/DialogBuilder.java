@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Builds a ScaleDialog around a CloseView whose children are found by id: 1 negative button, 2
- * positive button, 3 message area.
+ * Builds a ScaleDialog around a CloseView whose children are found by id: 1 positive button, 2
+ * negative button, 3 message area.
  */
 public class DialogBuilder {
     private Context context;
@@ -45,18 +45,18 @@ public class DialogBuilder {
         // A null text hides that button. A button with text but no listener is shown without a
         // click handler.
         if (positiveText != null) {
-            ((Button) ScaleDialog.contentView.findViewById(2)).setText(positiveText);
+            ((Button) ScaleDialog.contentView.findViewById(1)).setText(positiveText);
             if (positiveListener != null)
-                ((Button) ScaleDialog.contentView.findViewById(2)).setOnClickListener(new PositiveClickListener(this, dialog));
-        } else {
-            ScaleDialog.contentView.findViewById(2).setVisibility(View.GONE);
-        }
-        if (negativeText != null) {
-            ((Button) ScaleDialog.contentView.findViewById(1)).setText(negativeText);
-            if (negativeListener != null)
-                ((Button) ScaleDialog.contentView.findViewById(1)).setOnClickListener(new NegativeClickListener(this, dialog));
+                ((Button) ScaleDialog.contentView.findViewById(1)).setOnClickListener(new PositiveClickListener(this, dialog));
         } else {
             ScaleDialog.contentView.findViewById(1).setVisibility(View.GONE);
+        }
+        if (negativeText != null) {
+            ((Button) ScaleDialog.contentView.findViewById(2)).setText(negativeText);
+            if (negativeListener != null)
+                ((Button) ScaleDialog.contentView.findViewById(2)).setOnClickListener(new NegativeClickListener(this, dialog));
+        } else {
+            ScaleDialog.contentView.findViewById(2).setVisibility(View.GONE);
         }
         // message takes precedence; customView replaces the message area only when message is
         // null.

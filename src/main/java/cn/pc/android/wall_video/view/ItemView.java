@@ -1,8 +1,6 @@
 package cn.pc.android.wall_video.view;
 
 import android.content.Context;
-import android.content.res.AssetManager;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -15,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.pc.android.lib.util.DimensionUtil;
+import cn.pc.android.lib.util.ImageUtils;
 
 import java.io.IOException;
 
@@ -88,9 +87,8 @@ public class ItemView extends LinearLayout {
 
 		playIcon = new ImageView(getContext());
 		playIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-		AssetManager assetManager = getContext().getAssets();
 		try {
-			playIcon.setImageBitmap(BitmapFactory.decodeStream(assetManager.open("btn_play_big.png")));
+			playIcon.setImageBitmap(ImageUtils.loadAssetBitmap(getContext(), "btn_play_big.png"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -2,9 +2,7 @@ package cn.pc.android.wall_video.view;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -17,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import cn.pc.android.lib.util.DimensionUtil;
+import cn.pc.android.lib.util.ImageUtils;
 import cn.pc.android.wall_video.api.WallVideoShow;
 import cn.pc.android.wall_video.view.pull.OnHeaderRefreshListener;
 import cn.pc.android.wall_video.view.pull.PullToRefreshView;
@@ -47,9 +46,8 @@ public class MainLayout extends LinearLayout {
 		ImageView backView = new ImageView(getContext());
 		backView.setId(1);
 		backView.setScaleType(ImageView.ScaleType.FIT_XY);
-		AssetManager manager = getContext().getAssets();
 		try {
-			Bitmap bitmaps = BitmapFactory.decodeStream(manager.open("back.png"));
+			Bitmap bitmaps = ImageUtils.loadAssetBitmap(getContext(), "back.png");
 			if (bitmaps != null) {
 				backView.setImageBitmap(bitmaps);
 			}

@@ -3,7 +3,6 @@ package cn.pc.android.wall_video.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -125,7 +124,7 @@ public class VideoPlayLayout extends FrameLayout implements OnCompletionListener
         ImageView image = new ImageView(getContext());
         image.setScaleType(ScaleType.FIT_XY);
         try {
-            image.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open(path)));
+            image.setImageBitmap(ImageUtils.loadAssetBitmap(getContext(), path));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -142,8 +141,8 @@ public class VideoPlayLayout extends FrameLayout implements OnCompletionListener
      */
     private void loadSoundIcons() {
         try {
-            soundIcons[0] = BitmapFactory.decodeStream(getContext().getAssets().open("sound_on.png"));
-            soundIcons[1] = BitmapFactory.decodeStream(getContext().getAssets().open("sound_off.png"));
+            soundIcons[0] = ImageUtils.loadAssetBitmap(getContext(), "sound_on.png");
+            soundIcons[1] = ImageUtils.loadAssetBitmap(getContext(), "sound_off.png");
         } catch (IOException e) {
             e.printStackTrace();
         }

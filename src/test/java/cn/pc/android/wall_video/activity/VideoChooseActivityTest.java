@@ -93,6 +93,11 @@ public class VideoChooseActivityTest extends SdkTestBase {
         pullUp();
         assertEquals("到底啦!(+﹏+)~", ShadowToast.getTextOfLatestToast());
         assertEquals(calls, server.calls.size());
+
+        // A page that brings no list ends the pull with the no-data toast
+        chooser.onSuccess(0, null);
+        assertEquals("无数据加载", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, grid.getAdapter().getCount());
     }
 
     @Test

@@ -132,12 +132,12 @@ public class VideoPlayerTest extends SdkTestBase {
         assertEquals(Messages.unfinishedMessage, ((TextView) dialog.findViewById(3)).getText().toString());
         assertTrue(Messages.unfinishedMessage.startsWith("Unable"));
         assertFalse(layout.videoView.isPlaying());
-        dialog.findViewById(1).performClick();
+        dialog.findViewById(2).performClick();
         idleFor(100);
         assertTrue(layout.videoView.isPlaying());
 
         layout.closeButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(1).performClick();
         assertEquals(List.of("failed:20302001"), heard);
         assertTrue(player.isFinishing());
     }
@@ -231,6 +231,17 @@ public class VideoPlayerTest extends SdkTestBase {
         JsonObject count = server.calls.get(server.calls.size() - 1);
         assertEquals("wallVideoCount", count.get("method").getAsString());
         assertEquals(2, count.getAsJsonArray("params").get(2).getAsJsonArray().size());
+    }
+
+    @Test
+    public void aFailedUploadCountsASyncOnEveryRowSent() {
+        new PlayInfoDao(host).insertRecord(host, false, 999, 12345L, 1);
+        VideoPlayerActivity player = popPlayer();
+        play(player);
+        idleFor(16000);
+        server.stop();
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> rows("sync_times").equals(List.of("1", "1")));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package cn.pc.android.wall_video.view.pull;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import java.io.IOException;
 
 import cn.pc.android.lib.util.DimensionUtil;
+import cn.pc.android.lib.util.ImageUtils;
 
 /**
  * 自定义底部上拉加载视图
@@ -79,8 +79,8 @@ public class LoadMoreFooterView extends RelativeLayout {
         // If the asset cannot be opened, the stack trace is printed and the arrow is left without
         // an image.
         try {
-            arrowView.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open(
-                    "ic_pulltorefresh_arrow_up.png")));
+            arrowView.setImageBitmap(ImageUtils.loadAssetBitmap(getContext(),
+                    "ic_pulltorefresh_arrow_up.png"));
         } catch (IOException e) {
             e.printStackTrace();
         }
