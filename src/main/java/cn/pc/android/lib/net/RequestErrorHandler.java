@@ -1,10 +1,10 @@
 package cn.pc.android.lib.net;
 
-import b.b.b_2;
+import jsonrpc.callback.ErrorHandler;
 
 import cn.pc.android.api.ErrorInfo;
 
-class RequestErrorHandler implements b_2 { 
+class RequestErrorHandler implements ErrorHandler { 
     final RequestInvoker invoker;
 
     RequestErrorHandler(RequestInvoker invoker) {
@@ -12,7 +12,7 @@ class RequestErrorHandler implements b_2 {
     }
 
     @Override
-    public void a(String name, Throwable throwable) {
+    public void onError(String name, Throwable throwable) {
         throwable.printStackTrace();
         ErrorInfo info = new ErrorInfo();
         // The exception type is matched by name in toString(). Timeouts give 20002001, unknown

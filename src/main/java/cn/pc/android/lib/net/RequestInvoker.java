@@ -3,7 +3,7 @@ package cn.pc.android.lib.net;
 import android.os.Handler;
 import android.os.Message;
 
-import b.a.e;
+import jsonrpc.client.JsonRpcClient;
 
 import cn.pc.android.lib.callback.ServiceRequest;
 import cn.pc.android.lib.util.NetworkUtil;
@@ -38,14 +38,14 @@ public class RequestInvoker {
             new Exception("Invoker  may not be null").printStackTrace();
         else {
 
-            e task = new e();
+            JsonRpcClient client = new JsonRpcClient();
             // 30 second timeout
-            task.a(30000);
-            task.a(NetworkUtil.resolveUrl(request.getUrl()));
-            task.b_4 = new RequestErrorHandler(this);
+            client.setTimeout(30000);
+            client.setUrl(NetworkUtil.resolveUrl(request.getUrl()));
+            client.errorHandler = new RequestErrorHandler(this);
             // Both handlers report back through postMessage, never by calling the request
             // directly.
-            task.a(request.getName(), request.getParams(),
+            client.call(request.getName(), request.getParams(),
                     new RequestResultHandler(this));
         }
     }

@@ -1,13 +1,13 @@
 package cn.pc.android.lib.net;
 
-import b.b.a_2;
+import jsonrpc.callback.ResultHandler;
 
 import cn.pc.android.api.ErrorInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RequestResultHandler implements a_2 {    
+class RequestResultHandler implements ResultHandler {    
 
     final RequestInvoker invoker;
 
@@ -16,7 +16,7 @@ class RequestResultHandler implements a_2 {
     }
 
     @Override
-    public void a(Object result, Object[] extraData) {
+    public void onResult(Object result, Object[] extraData) {
         try {
             JSONObject response = new JSONObject(String.valueOf(result));
             int statuCode = response.getInt("code");

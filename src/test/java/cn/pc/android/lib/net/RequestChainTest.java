@@ -98,13 +98,13 @@ public class RequestChainTest extends SdkTestBase {
                 results.add(info.getCode() + "/" + info.getRequestCode());
             }
         });
-        new RequestErrorHandler(invoker).a("m", new SocketTimeoutException("slow"));
-        new RequestErrorHandler(invoker).a("m", new UnknownHostException("nowhere"));
-        new RequestErrorHandler(invoker).a("m", new java.io.IOException("reset"));
-        new RequestResultHandler(invoker).a("{\"code\":10005}", null);
-        new RequestResultHandler(invoker).a("{\"code\":20301001}", null);
+        new RequestErrorHandler(invoker).onError("m", new SocketTimeoutException("slow"));
+        new RequestErrorHandler(invoker).onError("m", new UnknownHostException("nowhere"));
+        new RequestErrorHandler(invoker).onError("m", new java.io.IOException("reset"));
+        new RequestResultHandler(invoker).onResult("{\"code\":10005}", null);
+        new RequestResultHandler(invoker).onResult("{\"code\":20301001}", null);
         // A result that is no JSON object with a code is a bad reply
-        new RequestResultHandler(invoker).a(null, null);
+        new RequestResultHandler(invoker).onResult(null, null);
         waitFor(() -> results.size() == 6);
         assertEquals(List.of("20002001/5", "20002002/5", "20002003/5", "10002001/5", "20301001/5", "20002004/5"), results);
 

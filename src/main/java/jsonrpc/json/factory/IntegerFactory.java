@@ -1,0 +1,16 @@
+package jsonrpc.json.factory;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import jsonrpc.json.JsonReader;
+
+final class IntegerFactory implements ValueFactory {
+    public static final ValueFactory INSTANCE = new IntegerFactory();
+
+    @Override
+    public final Object create(JsonReader json, Class clazz, Type type) throws IOException {
+        // Returns json.readInteger() unchanged; clazz and type are not consulted.
+        return json.readInteger();
+    }
+}
