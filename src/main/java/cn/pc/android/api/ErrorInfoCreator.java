@@ -20,10 +20,10 @@ class ErrorInfoCreator implements Parcelable.Creator {
 	 * other.
 	 */
 	public ErrorInfo readInfo(Parcel parcel) {
-		ErrorInfo mInfo = new ErrorInfo();
-		mInfo.setCode(parcel.readString());
-		mInfo.setRequestCode(parcel.readInt());
-		return mInfo;
+		ErrorInfo info = new ErrorInfo();
+		info.setCode(parcel.readString());
+		info.setRequestCode(parcel.readInt());
+		return info;
 	}
 
 	public ErrorInfo[] newInfoArray(int size) {

@@ -118,7 +118,7 @@ public class AuthorizeRequest extends RequestBase implements CompleteListener,
     public Object[] getParams() {
         return new Object[] {
                 appKey,
-                DeviceInfo.getInstance().getDeviceId2(),
+                DeviceInfo.getInstance().getDeviceId(),
                 DeviceInfo.getInstance().buildParams(context) };
     }
 

@@ -19,7 +19,7 @@ class RequestResultHandler implements ResultHandler {
     public void onResult(Object result, Object[] extraData) {
         try {
             JSONObject response = new JSONObject(String.valueOf(result));
-            int statuCode = response.getInt("code");
+            int statusCode = response.getInt("code");
             // A code of -1 means success
             if (response.getInt("code") == -1) {
                 // The raw result is passed on, not the parsed JSONObject, so onSuccess parses it
@@ -29,10 +29,10 @@ class RequestResultHandler implements ResultHandler {
                 ErrorInfo info = new ErrorInfo();
                 // Any code whose decimal text starts with 100, such as 1005 or 100123, becomes
                 // 10002001 (Server Problem).
-                if (String.valueOf(statuCode).startsWith("100"))
+                if (String.valueOf(statusCode).startsWith("100"))
                     info.setCode("10002001");
                 else
-                    info.setCode(String.valueOf(statuCode));
+                    info.setCode(String.valueOf(statusCode));
                 info.setRequestCode(invoker.requestCode);
                 invoker.postMessage(1, info);
             }

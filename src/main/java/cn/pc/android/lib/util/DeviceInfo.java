@@ -80,7 +80,7 @@ public class DeviceInfo {
 			deviceId = readSubscriberId(context);
 
 			if (deviceId == null) {
-				String macAddress = getMacAddress2(context);
+				String macAddress = getMacAddress(context);
 				if (!TextUtils.isEmpty(macAddress)) {
 					deviceId = macAddress;
 				}
@@ -104,7 +104,7 @@ public class DeviceInfo {
 		return telephonyManager.getDeviceId();
 	}
 
-	private String getMacAddress2(Context context) {
+	private String getMacAddress(Context context) {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		final WifiInfo connectionInfo = wifiManager.getConnectionInfo();
@@ -138,7 +138,7 @@ public class DeviceInfo {
 		new Thread(new IpFetchTask(this)).start();
 	}
 
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		return deviceId;
 	}
 
@@ -148,7 +148,7 @@ public class DeviceInfo {
 	public Map buildParams(Context context) {
 		params.put("client_width", getScreenWidth(context));
 		params.put("client_height", getScreenHeight(context));
-		final String macAddress = getMacAddress2(context);
+		final String macAddress = getMacAddress(context);
 		// When there is no MAC, the integer 0 is sent instead of a string.
 		params.put("mac", TextUtils.isEmpty(macAddress) ? 0 : macAddress);
 		params.put("network", NetworkUtil.getNetworkType(context).getCode());

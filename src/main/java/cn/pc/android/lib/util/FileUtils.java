@@ -10,15 +10,15 @@ public class FileUtils {
 	 * 移动文件至sdcard的指定路径
 	 *
 	 * @param fileName  文件名称
-	 * @param direcotry 文件要存放的目录,相对于sdcard根目录
+	 * @param directory 文件要存放的目录,相对于sdcard根目录
 	 */
-	public static File moveToSdcard(File file, String fileName, String direcotry) {
+	public static File moveToSdcard(File file, String fileName, String directory) {
 		// directory is relative to the external storage root. The returned File is the target path
 		// whether or not the move succeeded.
 		File newFile = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ File.separator
-				+ direcotry
+				+ directory
 				+ File.separator + fileName);
 
 		file.renameTo(newFile);
@@ -28,14 +28,14 @@ public class FileUtils {
 	/**
 	 * Returns null for an empty name, unmounted storage, or a missing file.
 	 */
-	public static File findSdcardFile(String directory, String videofile) {
+	public static File findSdcardFile(String directory, String fileName) {
 		File file = null;
-		if (!TextUtils.isEmpty(videofile) && isSdcardMounted()) {
+		if (!TextUtils.isEmpty(fileName) && isSdcardMounted()) {
 			final File f = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ File.separator
 					+ directory
-					+ File.separator + videofile);
+					+ File.separator + fileName);
 			if (f.exists()) {
 				file = f;
 			}

@@ -10,16 +10,16 @@ public class Logger {
     public static boolean errorEnabled = true;
     public static boolean traceEnabled = true;
 
-    private static String getTag(Class c_Class) {
-        return c_Class.getSimpleName();
+    private static String getTag(Class clazz) {
+        return clazz.getSimpleName();
     }
 
-    public static void debug(Class c_Class, String content) {
+    public static void debug(Class clazz, String content) {
         if (debugEnabled) {
 
             // All output uses one tag, with the class name in the message, e.g.
             // "ServiceInitRequest--->service".
-            Log.d("demosdk", getTag(c_Class) + "--->" + content);
+            Log.d("demosdk", getTag(clazz) + "--->" + content);
         }
     }
 

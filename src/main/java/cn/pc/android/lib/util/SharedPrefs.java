@@ -8,7 +8,7 @@ import java.util.Set;
 
 public class SharedPrefs {
 
-    public static String getString2(Context context, String file, String key) {
+    public static String getString(Context context, String file, String key) {
         final SharedPreferences preferences = context.getSharedPreferences(file,
                 Context.MODE_PRIVATE);
         // Returns null when the key is absent.

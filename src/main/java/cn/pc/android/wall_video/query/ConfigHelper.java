@@ -10,7 +10,7 @@ public class ConfigHelper {
         // Falls back to 3 when no value is stored. A stored value that is not an integer throws
         // NumberFormatException.
         int num = 3;
-        String value = SharedPrefs.getString2(context, "pingcoo_config_wall_video", "wall_video_log_syn_num");
+        String value = SharedPrefs.getString(context, "pingcoo_config_wall_video", "wall_video_log_syn_num");
         if (!TextUtils.isEmpty(value)) {
             num = Integer.parseInt(value);
         }
