@@ -167,8 +167,8 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 			errorInfo.setCode("20002002");
 			reportError(errorInfo);	
 		} else {
-			// This only starts the upload. Success is decided by reported, set in restartPlay, not
-			// by the upload result.
+			// This only starts the upload. Success is decided by reported, set in
+			// onVideoCompleted, not by the upload result.
 			loadPlayInfo();
 			if (reported) {
 				notifySuccess();
@@ -238,7 +238,7 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 	}
 
 	@Override
-	public void updateBufferProgress(int what, int extra) {
+	public void onVideoError(int what, int extra) {
 		// For this pair of values the record is deleted and RESULT_CANCELED is returned, so the
 		// chooser drops the video.
 		if (what == 261
@@ -249,26 +249,25 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 			setResult(Activity.RESULT_CANCELED, intent);
 			finish();
 		} else {
-			updateProgress(playLayout.getCurrentPosition(),
+			onQuit(playLayout.getCurrentPosition(),
 					playLayout.getBufferPercentage());
 		}
 		Toast.makeText(this, Messages.playFailed, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void startDownload(String downloadUrl, boolean fromButton) {
+	public void startDownload(String downloadUrl, boolean fromWebView) {
 		startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse(downloadUrl)));
-		if (!fromButton) {
-			// Only downloads not started from the button are counted and timestamped in the
-			// record.
+		if (!fromWebView) {
+			// Only downloads the page's script starts are counted and timestamped in the record.
 			reporter.incrementDownloadFrequency(this.startTime);
 			reporter.updateDownloadTimestamp(this.startTime);
 		}
 	}
 
 	@Override
-	public void pausePlayback() {
+	public void onVideoPrepared() {
 		// Starts the prefetch thread at most once per activity, and never for a local file.
 		if (!prefetchStarted && !localFile) {
 			prefetchStarted = true;
@@ -277,14 +276,14 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 	}
 
 	@Override
-	public void updateProgress(int quitDuration, int bufferRate) {
+	public void onQuit(int quitDuration, int bufferRate) {
 		reporter.updateQuitPlay(quitDuration, startTime);
 		reporter.updateBufferRate(bufferRate, startTime);
 		finishWithResult();
 	}
 
 	@Override
-	public void restartPlay() {
+	public void onVideoCompleted() {
 		// The full play is recorded once. That flag is what finishWithResult reports as success.
 		if (!reported) {
 			reported = true;
@@ -293,7 +292,7 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 	}
 
 	@Override
-	public void resetPlayer() {
+	public void onReplay() {
 		reporter.incrementReplayFrequency(startTime);
 	}
 

@@ -13,8 +13,8 @@ class DownloadStartListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
 			long contentLength) {
-		// Only the URL is passed on, always marked cancelable; the other download details are
-		// dropped.
+		// Only the URL is passed on, marked as started by the WebView; the other download
+		// details are dropped.
 		detailsView.listener.onDownloadStart(url, true);
 	}
 }

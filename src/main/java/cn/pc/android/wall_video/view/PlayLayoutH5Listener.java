@@ -24,7 +24,7 @@ class PlayLayoutH5Listener implements VideoDetailsView.OnH5DisplayListener {
 	public void OnRePlay() {
 		playLayout.closeButton.setVisibility(WallVideoShow.isShowClose ? View.VISIBLE : View.GONE);
 		playLayout.updateSoundIcon();
-		playLayout.listener.resetPlayer();
+		playLayout.listener.onReplay();
 		playLayout.play();
 	}
 
@@ -34,7 +34,7 @@ class PlayLayoutH5Listener implements VideoDetailsView.OnH5DisplayListener {
 	}
 
 	@Override
-	public void onDownloadStart(String url, boolean cancelable) {
-		playLayout.listener.startDownload(url, cancelable);
+	public void onDownloadStart(String url, boolean fromWebView) {
+		playLayout.listener.startDownload(url, fromWebView);
 	}
 }

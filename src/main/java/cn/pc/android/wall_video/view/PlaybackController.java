@@ -4,19 +4,19 @@ package cn.pc.android.wall_video.view;
  * Playback and H5 page callbacks; each implementation decides what an event does.
  */
 public interface PlaybackController {
-	void pausePlayback();
+	void onVideoPrepared();
 
-	void restartPlay();
+	void onVideoCompleted();
 
 	void closeH5Page();
 
 	void onPageFinished();
 
-	void updateProgress(int progress, int bufferedVideoPercent);
+	void onQuit(int position, int bufferPercentage);
 
-	void updateBufferProgress(int play, int buffPercent);
+	void onVideoError(int what, int extra);
 
-	void resetPlayer();
+	void onReplay();
 
-	void startDownload(String url, boolean b);
+	void startDownload(String url, boolean fromWebView);
 }

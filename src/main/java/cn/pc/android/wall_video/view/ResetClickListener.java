@@ -18,7 +18,7 @@ class ResetClickListener implements View.OnClickListener {
 		playLayout.hook();
 		playLayout.updateSoundIcon();
 		playLayout.pauseOverlay.setVisibility(View.GONE);
-		playLayout.listener.resetPlayer();
+		playLayout.listener.onReplay();
 		playLayout.closeButton.setVisibility(WallVideoShow.isShowClose ? View.VISIBLE : View.GONE);
 		playLayout.play();
 	}

@@ -18,7 +18,7 @@ class ResumeDialogListener implements DialogInterface.OnClickListener {
 		// With completionCount 0, the current position and buffer percentage are reported; any
 		// other count closes the H5 page instead.
 		if (playLayout.completionCount == 0) {
-			playLayout.listener.updateProgress(playLayout.getCurrentPosition(), playLayout.getBufferPercentage());
+			playLayout.listener.onQuit(playLayout.getCurrentPosition(), playLayout.getBufferPercentage());
 		} else {
 			playLayout.listener.closeH5Page();
 		}

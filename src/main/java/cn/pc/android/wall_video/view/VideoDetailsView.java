@@ -187,9 +187,10 @@ public class VideoDetailsView extends LinearLayout {
 		void OnRePlay();
 		/**
 		 * @param url 下载路径
-		 * @param isFullScreen 是否全屏显示
+		 * @param fromWebView true when the WebView starts the download, false when the page's
+		 *            script calls download.down
 		 */
-		void onDownloadStart(String url, boolean isFullScreen);
+		void onDownloadStart(String url, boolean fromWebView);
 	}
 
 }

@@ -383,7 +383,7 @@ public class VideoPlayLayout extends FrameLayout implements OnCompletionListener
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        listener.restartPlay();
+        listener.onVideoCompleted();
         playing = false;
         prepared = false;
         completionCount++;
@@ -404,7 +404,7 @@ public class VideoPlayLayout extends FrameLayout implements OnCompletionListener
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        listener.updateBufferProgress(what, extra);
+        listener.onVideoError(what, extra);
         prepared = false;
         playing = false;
         reset();
@@ -436,7 +436,7 @@ public class VideoPlayLayout extends FrameLayout implements OnCompletionListener
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        listener.pausePlayback();
+        listener.onVideoPrepared();
         prepared = true;
         videoDuration = getDuration();
         playing = true;
