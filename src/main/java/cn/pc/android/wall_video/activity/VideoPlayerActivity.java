@@ -97,9 +97,9 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		playLayout = new VideoPlayLayout(this);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(playLayout);
 		playLayout.setListener(this);
 		this.startTime = System.currentTimeMillis();
@@ -119,10 +119,10 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 	private void resolveLocalFile() {
 		playUrl = video.getW_video_url();
 		// A file under "pingcoo" with the URL's file name is played instead of the stream.
-		File localFile = FileUtils.findSdcardFile(
+		File cachedFile = FileUtils.findSdcardFile(
 				"pingcoo", FileUtils.getFileName(playUrl));
-		if (null != localFile) {
-			playUrl = localFile.getAbsolutePath();
+		if (null != cachedFile) {
+			playUrl = cachedFile.getAbsolutePath();
 			this.localFile = true;
 		} else {
 			this.localFile = false;
@@ -182,8 +182,7 @@ public class VideoPlayerActivity extends WallVideoBaseActivity implements
 		// the network up, which makes the chooser use up budget.
 		if (this.input == 1) {
 			Intent intent = new Intent();
-			boolean isRefresh = !reported || !NetworkUtil.isNetworkAvailable(this) ? false
-					: true;
+			boolean isRefresh = reported && NetworkUtil.isNetworkAvailable(this);
 			intent.putExtra("isRefresh", isRefresh);
 			intent.putExtra("video_id", video.getW_video_id());
 			setResult(Activity.RESULT_OK, intent);

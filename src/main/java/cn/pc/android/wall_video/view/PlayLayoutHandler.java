@@ -20,9 +20,9 @@ class PlayLayoutHandler extends Handler {
 		// Message 1 carries the remaining seconds as an Integer; a value of 0 leaves the last
 		// number on screen.
 		case 1:
-			int cdtime = (Integer) message.obj;
-			if (cdtime != 0) {
-				playLayout.countdownText.setText(String.valueOf(cdtime));
+			int secondsLeft = (Integer) message.obj;
+			if (secondsLeft != 0) {
+				playLayout.countdownText.setText(String.valueOf(secondsLeft));
 			}
 
 			break;

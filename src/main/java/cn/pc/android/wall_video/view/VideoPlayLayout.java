@@ -64,7 +64,7 @@ public class VideoPlayLayout extends FrameLayout implements OnCompletionListener
 
     private String nextUrl;
 
-    int retryCount = 0;
+    int savedVolume = 0;
 
     private boolean usingCache = false;
 
@@ -150,10 +150,10 @@ public class VideoPlayLayout extends FrameLayout implements OnCompletionListener
 
     private void initVideoView() {
         videoView = new VideoView(getContext());
-        videoView.setOnCompletionListener((OnCompletionListener) this);
-        videoView.setOnPreparedListener((OnPreparedListener) this);
-        videoView.setOnInfoListener((OnInfoListener) this);
-        videoView.setOnErrorListener((OnErrorListener) this);
+        videoView.setOnCompletionListener(this);
+        videoView.setOnPreparedListener(this);
+        videoView.setOnInfoListener(this);
+        videoView.setOnErrorListener(this);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the video fills the layout.
         addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
     }

@@ -6,12 +6,12 @@ class VideoSizeChangeListener implements MediaPlayer.OnVideoSizeChangedListener 
 
 	final VideoView videoView;
 
-	VideoSizeChangeListener(VideoView _videoView) {
-		videoView = _videoView;
+	VideoSizeChangeListener(VideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override
-	public void onVideoSizeChanged(MediaPlayer mp, int arg1, int arg2) {
+	public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 		videoView.videoWidth = mp.getVideoWidth();
 		videoView.videoHeight = mp.getVideoHeight();
 

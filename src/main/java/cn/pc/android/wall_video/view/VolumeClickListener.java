@@ -13,14 +13,14 @@ class VolumeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Mute toggle: the current volume is kept in retryCount before muting. Unmuting restores
+		// Mute toggle: the current volume is kept in savedVolume before muting. Unmuting restores
 		// it, or uses 1 if nothing was stored.
 		if (playLayout.getVolume() != 0) {
-			playLayout.retryCount = playLayout.getVolume();
+			playLayout.savedVolume = playLayout.getVolume();
 			playLayout.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 		} else {
 			playLayout.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-					playLayout.retryCount == 0 ? 1 : playLayout.retryCount, 0);
+					playLayout.savedVolume == 0 ? 1 : playLayout.savedVolume, 0);
 		}
 		playLayout.updateSoundIcon();
 	}
