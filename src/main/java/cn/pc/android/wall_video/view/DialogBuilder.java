@@ -2,7 +2,6 @@ package cn.pc.android.wall_video.view;
 
 import android.content.Context;
 import android.content.DialogInterface.OnClickListener;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,7 +33,6 @@ public class DialogBuilder {
     }
 
     public ScaleDialog create() {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ScaleDialog dialog = new ScaleDialog(context);
         // Replaces the shared static view, so a dialog created earlier will animate this one when
         // shown.
@@ -47,14 +45,14 @@ public class DialogBuilder {
         if (positiveText != null) {
             ((Button) ScaleDialog.contentView.findViewById(1)).setText(positiveText);
             if (positiveListener != null)
-                ((Button) ScaleDialog.contentView.findViewById(1)).setOnClickListener(new PositiveClickListener(this, dialog));
+                ScaleDialog.contentView.findViewById(1).setOnClickListener(new PositiveClickListener(this, dialog));
         } else {
             ScaleDialog.contentView.findViewById(1).setVisibility(View.GONE);
         }
         if (negativeText != null) {
             ((Button) ScaleDialog.contentView.findViewById(2)).setText(negativeText);
             if (negativeListener != null)
-                ((Button) ScaleDialog.contentView.findViewById(2)).setOnClickListener(new NegativeClickListener(this, dialog));
+                ScaleDialog.contentView.findViewById(2).setOnClickListener(new NegativeClickListener(this, dialog));
         } else {
             ScaleDialog.contentView.findViewById(2).setVisibility(View.GONE);
         }

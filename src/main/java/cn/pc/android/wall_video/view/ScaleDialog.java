@@ -29,7 +29,6 @@ public class ScaleDialog extends Dialog {
         // 设置无标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         GradientDrawable drawable = new GradientDrawable();
-        GradientDrawable drawable2 = new GradientDrawable();
         // Color 0 is fully transparent, so only the content view's own background shows.
         drawable.setColor(0);
         getWindow().setBackgroundDrawable(drawable);

@@ -88,11 +88,10 @@ public class VideoDetailsView extends LinearLayout {
 				screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT);
 		fullScreenContainer.setBackgroundColor(Color.BLACK);
 		addView(fullScreenContainer, layoutParams);
-		context = getContext();
 		webContainer = new FrameLayout(context);
 		layoutParams = new LinearLayout.LayoutParams(
-				screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? LayoutParams.MATCH_PARENT : LayoutParams.MATCH_PARENT,
-				screenOrientation == -1 ? 0 : LayoutParams.MATCH_PARENT);
+				LayoutParams.MATCH_PARENT,
+				screenOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED ? 0 : LayoutParams.MATCH_PARENT);
 		addView(webContainer, layoutParams);
 	}
 
