@@ -51,10 +51,10 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 
 	private void readIntentExtras() {
 		int intExtra = getIntent().getIntExtra("page_size", pageSize);
-		// A non-positive "page_size" extra falls back to 6 when mScreenOrientation is 0 and to 8
-		// otherwise. A missing extra keeps the default of 6.
+		// A non-positive "page_size" extra falls back to 6 in landscape and to 8 otherwise. A
+		// missing extra keeps the default of 6.
 		if (intExtra <= 0) {
-			if (WallVideoShow.mScreenOrientation == 0) {
+			if (WallVideoShow.mScreenOrientation == WallVideoShow.SCREEN_ORIENTATION_LANDSCAPE) {
 				intExtra = 6;
 			} else {
 				intExtra = 8;
@@ -66,8 +66,8 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		layout = new MainLayout(this);
 		this.destroyed = false;
 		setContentView(layout);
@@ -83,8 +83,8 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 		try {
 			taskRunner.init(this, ServiceType.WALL_VIDEO, this);
 			loadVideos();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -201,7 +201,7 @@ public class VideoChooseActivity extends WallVideoBaseActivity implements Adapte
 			loadVideos();
 		}else{
 			layout.onRefreshComplete();
-			Toast.makeText(this, "到底啦!(+﹏+)~", 0).show();
+			Toast.makeText(this, "到底啦!(+﹏+)~", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

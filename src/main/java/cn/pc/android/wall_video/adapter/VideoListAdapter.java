@@ -31,14 +31,14 @@ public class VideoListAdapter extends BaseAdapter {
 	 * non-zero day budget get an entry.
 	 */
 	private Map budgets = new HashMap();
-	private PlayInfoDao imageLoader;
+	private PlayInfoDao playInfoDao;
 	private DisplayImageOptions displayOptions;
 	private String uid ;
 	public VideoListAdapter(Context context,String uid) {
 		super();
 		this.context = context;
 		this.uid = uid;
-		imageLoader  = new PlayInfoDao(this.context);
+		playInfoDao  = new PlayInfoDao(this.context);
 		displayOptions = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisk(true).considerExifParams(true)
@@ -55,12 +55,12 @@ public class VideoListAdapter extends BaseAdapter {
 		if (duration < 60) {
 			time = "00:00:" + (duration >= 10 ? duration : ("0" + duration));
 		} else {
-			int hor = duration / 60;
-			int min = duration % 60;
+			int minutes = duration / 60;
+			int seconds = duration % 60;
 			time = "00:"
-					+ (hor >= 10 ? hor : ("0" + hor))
+					+ (minutes >= 10 ? minutes : ("0" + minutes))
 					+ ":"
-					+ (min >= 10 ? min : ("0" + min));
+					+ (seconds >= 10 ? seconds : ("0" + seconds));
 
 		}
 		return time;
@@ -154,9 +154,9 @@ public class VideoListAdapter extends BaseAdapter {
 		ImageView coverImage = (ImageView) ViewUtils.findCachedView(item, 1);
 		TextView videoDuration = (TextView) ViewUtils
 				.findCachedView(item, 2);
-		TextView durationDate = (TextView) ViewUtils.findCachedView(item, 3);
+		TextView videoName = (TextView) ViewUtils.findCachedView(item, 3);
 		videoDuration.setText(formatDuration(bean.getW_video_duration())) ;
-		durationDate.setText(bean.getW_video_name()) ;
+		videoName.setText(bean.getW_video_name()) ;
 		ImageLoader.getInstance().displayImage(bean.getW_video_screenshot(), coverImage, displayOptions, null, null);
 		return item;
 	}

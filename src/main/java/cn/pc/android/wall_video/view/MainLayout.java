@@ -47,25 +47,25 @@ public class MainLayout extends LinearLayout {
 		backView.setId(1);
 		backView.setScaleType(ImageView.ScaleType.FIT_XY);
 		try {
-			Bitmap bitmaps = ImageUtils.loadAssetBitmap(getContext(), "back.png");
-			if (bitmaps != null) {
-				backView.setImageBitmap(bitmaps);
+			Bitmap bitmap = ImageUtils.loadAssetBitmap(getContext(), "back.png");
+			if (bitmap != null) {
+				backView.setImageBitmap(bitmap);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		backView.setOnClickListener(new BackClickListener(this));
 
-		RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lparams.addRule(RelativeLayout.CENTER_VERTICAL);
-		toolbar.addView(backView, lparams);
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		toolbar.addView(backView, backParams);
 
 		progressBar = new ProgressBar(getContext());
-		RelativeLayout.LayoutParams lparams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lparams2.addRule(RelativeLayout.CENTER_VERTICAL);
-		lparams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		lparams2.setMargins(0, 0, DimensionUtil.dipToPx(getContext(), 10), 0);
-		toolbar.addView(progressBar, lparams2);
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		progressParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		progressParams.setMargins(0, 0, DimensionUtil.dipToPx(getContext(), 10), 0);
+		toolbar.addView(progressBar, progressParams);
 
 		int height = DimensionUtil.scaleSize(getContext(), 44);
 
