@@ -44,8 +44,6 @@ public class IntentUtils {
 
             } else if (value instanceof int[]) {
                 bundle.putIntArray(key, (int[]) value);
-            } else if (value instanceof int[]) {
-                bundle.putIntArray(key, (int[]) value);
             } else if (value instanceof String[]) {
                 bundle.putStringArray(key, (String[]) value);
             } else if (value instanceof List) {

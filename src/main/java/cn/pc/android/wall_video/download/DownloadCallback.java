@@ -6,11 +6,11 @@ import java.io.File;
  * Every callback carries the source URL. onDownloaded may receive a null file.
  */
 public interface DownloadCallback {
-    void onDownloaded(File file, String residentialUrl);
+    void onDownloaded(File file, String url);
 
-    void onFailed(String residentialUrl);
+    void onFailed(String url);
 
-    void onProgress(int progress, String residentialUrl);
+    void onProgress(int progress, String url);
 
-    void onStorageUnavailable(String residentialUrl);
+    void onStorageUnavailable(String url);
 }

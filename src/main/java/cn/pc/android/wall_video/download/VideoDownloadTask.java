@@ -37,14 +37,13 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Void> {
 			try {
 				URL u = new URL(params[0]);
 				con = (HttpURLConnection) u.openConnection();
-				File tempFile = null;
+				File downloadedFile = null;
 				if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					is = con.getInputStream();
-					long fileToTalLen = con.getContentLength();
-					File file = null;
+					long totalLength = con.getContentLength();
 					// Writes to a ".cache" file first, so the final name appears only after a full
 					// download.
-					file = FileUtils.createSdcardFile(fileName+".cache");
+					File file = FileUtils.createSdcardFile(fileName+".cache");
 					os = new FileOutputStream(file);
 					byte[] buff = new byte[1024 * 4];
 					while ((len = is.read(buff)) != -1) {
@@ -52,18 +51,18 @@ public class VideoDownloadTask extends AsyncTask<String, Integer, Void> {
 						downloaded += len;
 						// For example, 2048 of 8192 bytes downloaded gives 25. Without a length
 						// (-1) no progress is known.
-						if (fileToTalLen > 0) {
-							int progress = (int) (((float) downloaded / (float) fileToTalLen) * 100);
+						if (totalLength > 0) {
+							int progress = (int) (((float) downloaded / (float) totalLength) * 100);
 							publishProgress(progress);
 						}
 					}
 					os.flush();
-					tempFile = FileUtils.moveToSdcard(file, fileName,"pingcoo");
+					downloadedFile = FileUtils.moveToSdcard(file, fileName,"pingcoo");
 				}
 				// 响应码不是200时以null文件回调
 				if (listener != null) {
-					// A response other than 200 reaches here with tempFile still null.
-					listener.onDownloaded(tempFile, url);
+					// A response other than 200 reaches here with downloadedFile still null.
+					listener.onDownloaded(downloadedFile, url);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -49,14 +49,14 @@ public class WallVideoCountRequest extends BaseWallVideoRequest {
             
             JSONObject dataObject = jObject.getJSONObject("data");
             JSONArray statusArray = dataObject.getJSONArray("status");
-            int lenght = statusArray.length();
+            int length = statusArray.length();
             JSONObject statusObj = null;
-            for (int i = 0; i < lenght; i++) {
+            for (int i = 0; i < length; i++) {
                 
                 statusObj = statusArray.getJSONObject(i);
-                long timestamp2 = statusObj.getLong("timestamp");
+                long timestamp = statusObj.getLong("timestamp");
                 int status = statusObj.getInt("status");
-                statusStore.deleteOrIncrementSync(status==1, timestamp2);
+                statusStore.deleteOrIncrementSync(status==1, timestamp);
             }
             return null;
         } else {

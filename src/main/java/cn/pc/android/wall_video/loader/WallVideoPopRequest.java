@@ -35,11 +35,11 @@ public class WallVideoPopRequest extends BaseWallVideoRequest {
         jObject = jObject.getJSONObject("data");
         // Singular key holding an object, unlike the "wall_video_lists" array of the list request.
         JSONObject cardInfo = jObject.getJSONObject("wall_video_list");
-        Map cardList = JsonUtils.toMap(cardInfo);
+        Map cardMap = JsonUtils.toMap(cardInfo);
         // A null or empty map returns null, which WallVideoPlayController reports as error
         // 20302002.
-        if (null != cardList && cardList.size() > 0) {
-            return (WallVideoListsBean) BeanMapper.toBean(WallVideoListsBean.class, cardList);
+        if (null != cardMap && cardMap.size() > 0) {
+            return BeanMapper.toBean(WallVideoListsBean.class, cardMap);
         } else {
             return null;
         }
