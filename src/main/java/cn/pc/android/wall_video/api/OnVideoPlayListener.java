@@ -4,7 +4,7 @@ import cn.pc.android.api.OnPCCallBackListener;
 
 public interface OnVideoPlayListener  extends OnPCCallBackListener {
 	/**
-	 * 当视频开始播放的时候，回调到此方法中
+	 * 视频完整播放后回调，带回 showVideoList 或 showVideoPop 传入的请求码
 	 */
-	public void onPlaySuccessed(int duration);
+	public void onPlaySuccessed(int requestCode);
 }

@@ -77,34 +77,34 @@ public class WallVideoShow extends PCOfferShow {
 
 	/**
 	 * 撞墙式视频推荐刷视频列表入口方法，该方法实际上是通过
-	 * 调用 showVideoList(Context context, int position, String channel, int pageType) 方法实现。
+	 * 调用 showVideoList(Context context, int pageSize, String channel, int requestCode) 方法实现。
 	 * @param context 上下文，不能为null
-	 * @param position 初始播放位置
+	 * @param pageSize 每页视频数，不大于0时按屏幕方向取默认值
 	 */
-	public static void showVideoList(Context context, int position) {
-		// Uses "0" as the default channel and 0 as the default page type.
-		showVideoList(context, position, "0", 0);
+	public static void showVideoList(Context context, int pageSize) {
+		// Uses "0" as the default channel and 0 as the default request code.
+		showVideoList(context, pageSize, "0", 0);
 	}
 
 	/**
 	 *
 	 * 撞墙式视频推荐刷视频列表入口方法
 	 * @param context 上下文，不能为null
-	 * @param position 初始播放位置
+	 * @param pageSize 每页视频数，不大于0时按屏幕方向取默认值
 	 * @param channel 自定义字段
-	 * @param pageType 页面类型
+	 * @param requestCode 请求码，回调时原样带回
 	 */
-	public static void showVideoList(Context context, int position, String channel, int pageType) {
+	public static void showVideoList(Context context, int pageSize, String channel, int requestCode) {
 		// Fails fast here, before the launcher is reached.
 		if (context == null) {
 			throw new NullPointerException("context may not be null");
 		}
-		VideoChooseLauncher.openVideoChooser(context, position, channel, pageType);
+		VideoChooseLauncher.openVideoChooser(context, pageSize, channel, requestCode);
 	}
 
 	/**
 	 * 弹出式撞墙的入口方法，该方法实际上是通过
-	 * 调用 showVideoPop(Context context, String channel, int pageType) 方法实现。
+	 * 调用 showVideoPop(Context context, String channel, int requestCode) 方法实现。
 	 * @param context 上下文，不能为null
 	 */
 	public static void showVideoPop(Context context) {
@@ -113,31 +113,31 @@ public class WallVideoShow extends PCOfferShow {
 
 	/**
 	 * 弹出式撞墙的入口方法，该方法实际上是通过
-	 * 调用 showVideoPop(Context context, String channel, int pageType) 方法实现。
+	 * 调用 showVideoPop(Context context, String channel, int requestCode) 方法实现。
 	 * @param context 上下文，不能为null
-	 * @param pageType 页面类型
+	 * @param requestCode 请求码，回调时原样带回
 	 */
-	public static void showVideoPop(Context context, int pageType) {
-		showVideoPop(context, "0", pageType);
+	public static void showVideoPop(Context context, int requestCode) {
+		showVideoPop(context, "0", requestCode);
 	}
 
 	/**
 	 * 弹出式视频推荐刷视频列表入口方法
 	 * @param context 上下文，不能为null
 	 * @param channel 自定义字段
-	 * @param pageType 页面类型
+	 * @param requestCode 请求码，回调时原样带回
 	 */
-	public static void showVideoPop(Context context, String channel, int pageType) {
+	public static void showVideoPop(Context context, String channel, int requestCode) {
 		if (context == null) {
 			throw new NullPointerException("context may not be null");
 		}
 		// A new controller is built on every call, so repeated calls each start their own load.
-		new WallVideoPlayController(context, channel, pageType).load();
+		new WallVideoPlayController(context, channel, requestCode).load();
 	}
 
 
 	public void showVideoList(Context context) {
-		// Position -1 is passed as the start position.
+		// Page size -1 picks the page size by screen orientation.
 		showVideoList(context, -1, "0", 0);
 	}
 }

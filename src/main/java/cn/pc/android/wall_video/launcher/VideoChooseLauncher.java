@@ -26,12 +26,12 @@ public class VideoChooseLauncher {
 	 * starts nothing. An empty uid becomes "0", as in WallVideoPlayController. The context must be
 	 * an Activity for the cast.
 	 */
-	public static void openVideoChooser(Context context, int pagesize, String uid, int requestCode) {
+	public static void openVideoChooser(Context context, int pageSize, String uid, int requestCode) {
 
 		if (NetworkUtil.isNetworkAvailable(context)) {
 
 			Map params = new HashMap();
-			params.put("page_size", pagesize);
+			params.put("page_size", pageSize);
 			params.put("uid", TextUtils.isEmpty(uid) ? "0" : uid);
 			params.put("requestCode", requestCode);
 			IntentUtils.startActivity((Activity) context,VideoChooseActivity.class, params, 0, 0, false);
