@@ -133,9 +133,9 @@ public class CloseView extends RelativeLayout {
 		TextView textView = createTextView(Messages.unfinishedMessage, messageTextSize, Color.parseColor("#323232"));
 		textView.setId(3);
 		textView.setLineSpacing(DimensionUtil.dipToPx(getContext(), 3), 1.0f);
-		LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		messageArea.addView(textView, params1);
+		LayoutParams messageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		messageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		messageArea.addView(textView, messageParams);
 	}
 
 }
